@@ -111,7 +111,7 @@ public class BaseActivity extends UnityPlayerActivity  {
 	 * Reset in onCreate. The watcher thread sets it once the overlay is visible, so the requests
 	 * fire at most once per onCreate.
 	 */
-	private boolean isStart;
+	private volatile boolean isStart;
 	private Handler requestHandler2=new Handler(){
 
 		@Override

@@ -35,6 +35,9 @@ import org.json.JSONObject;
  */
 public class COM {
 
+	/** The app-management server that APP and POPUP ask. */
+	public static final String SERVER_URL = "http://localhost:18088/";
+
 	Response response = null;
 	
 	public COM(Response response) {
