@@ -7,6 +7,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -86,8 +87,9 @@ public class Start {
 		return view.getVisibility() == View.VISIBLE ? "shown" : "hidden";
 	}
 
-	private static String size(android.graphics.drawable.Drawable drawable) {
-		return "image " + ((BitmapDrawable) drawable).getBitmap().getWidth() + "x" + ((BitmapDrawable) drawable).getBitmap().getHeight();
+	private static String size(Drawable drawable) {
+		BitmapDrawable image = (BitmapDrawable) drawable;
+		return "image " + image.getBitmap().getWidth() + "x" + image.getBitmap().getHeight();
 	}
 
 	private static void say(String line) {
