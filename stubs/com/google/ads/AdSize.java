@@ -1,14 +1,6 @@
 package com.google.ads;
 
-/** Stand-in for the old AdMob SDK (an ad service): the size of a banner in dp. */
+/** Stand-in for the old AdMob SDK (an ad service): a banner's size. */
 public class AdSize {
-	public static final AdSize BANNER = new AdSize(320, 50);
-
-	final int width;
-	final int height;
-
-	private AdSize(int width, int height) {
-		this.width = width;
-		this.height = height;
-	}
+	public static final AdSize BANNER = new AdSize();
 }

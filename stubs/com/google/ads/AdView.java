@@ -4,19 +4,16 @@ import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 
 /**
- * Stand-in for the old AdMob SDK's banner view (an ad service that can't be reached here). It
- * takes the banner's size, and every request is answered later, on the main thread, with no ad.
+ * Stand-in for the old AdMob SDK's banner view (an ad service that can't be reached here): every
+ * request is answered later, on the main thread, with no ad.
  */
 public class AdView extends View implements Ad {
 	private AdListener listener;
 
 	public AdView(Activity activity, AdSize size, String adUnitId) {
 		super(activity);
-		float density = activity.getResources().getDisplayMetrics().density;
-		setLayoutParams(new ViewGroup.LayoutParams((int) (size.width * density), (int) (size.height * density)));
 	}
 
 	public void setAdListener(AdListener listener) {
