@@ -107,7 +107,6 @@ public class AppServer {
 		return "http://" + exchange.getRequestHeaders().getFirst("Host") + "/";
 	}
 
-	/** The app reads replies as ISO-8859-1, so text beyond ASCII goes as JSON unicode escapes. */
 	private void reply(HttpExchange exchange, boolean app) throws IOException {
 		String json;
 		try {
@@ -115,11 +114,7 @@ public class AppServer {
 		} catch (JSONException e) {
 			throw new IOException(e);
 		}
-		StringBuilder sb = new StringBuilder();
-		for (char c : json.toCharArray()) {
-			sb.append(c < 0x80 ? String.valueOf(c) : String.format("\\u%04x", (int) c));
-		}
-		send(exchange, 200, "application/json", sb.toString().getBytes(StandardCharsets.US_ASCII));
+		send(exchange, 200, "application/json; charset=UTF-8", json.getBytes(StandardCharsets.UTF_8));
 	}
 
 	private void image(HttpExchange exchange) throws IOException {

@@ -356,9 +356,11 @@ public class BaseActivity extends UnityPlayerActivity  {
 	}
 
 	/**
-	 * Uses the same banner link that banner_setting checked.
+	 * Uses the same banner link that banner_setting checked. Does nothing while no reply or no
+	 * banner has come.
 	 */
 	public void ad_bg_onClick() {
+		if(app==null||app.getBanner()==null)return;
 		Uri uri = Uri.parse(app.getBanner().get_link_url());
 		Intent web = new Intent(Intent.ACTION_VIEW, uri);
 

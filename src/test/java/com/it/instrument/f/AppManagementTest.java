@@ -13,7 +13,10 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
 
 import appserver.AppServer;
 
@@ -21,6 +24,7 @@ import com.example.app_managemnet_sample.net.APP;
 import com.example.app_managemnet_sample.net.POPUP;
 import com.example.app_managemnet_sample.net.dialog.fourADdialog;
 import com.example.app_managemnet_sample.net.dialog.oneADdialog;
+import com.example.app_managemnet_sample.net.utils.COM;
 
 import java.util.function.BooleanSupplier;
 
@@ -178,5 +182,24 @@ public class AppManagementTest {
 		}
 		assertTrue(ShadowDialog.getShownDialogs().isEmpty());
 		assertNull(BaseActivity.SelfAdLayout.getBackground());
+		BaseActivity.SelfAdLayout.performClick();
+		assertNull(shadowOf(activity).getNextStartedActivity());
+	}
+
+	@Test
+	public void setDisplayScalesNestedLayoutsOnce() {
+		RelativeLayout root = new RelativeLayout(activity);
+		root.setLayoutParams(new RelativeLayout.LayoutParams(100, 100));
+		RelativeLayout inner = new RelativeLayout(activity);
+		root.addView(inner, new RelativeLayout.LayoutParams(100, 100));
+		LinearLayout column = new LinearLayout(activity);
+		inner.addView(column, new RelativeLayout.LayoutParams(100, 100));
+		RelativeLayout deepest = new RelativeLayout(activity);
+		column.addView(deepest, new LinearLayout.LayoutParams(100, 100));
+		COM.setDisplay(root);
+		for (View view : new View[] {root, inner, column, deepest}) {
+			assertEquals((int) (100 * BaseActivity.width_P), view.getLayoutParams().width);
+			assertEquals((int) (100 * BaseActivity.height_P), view.getLayoutParams().height);
+		}
 	}
 }

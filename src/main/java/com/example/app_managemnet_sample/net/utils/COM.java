@@ -50,8 +50,8 @@ public class COM {
 	 */
 	public void request(final ArrayList<NameValuePair> nameValuePairs, String url) {
 		MyLog.log(url);
+		final DefaultHttpClient httpClient = new DefaultHttpClient();
 		try {
-			final DefaultHttpClient httpClient = new DefaultHttpClient();
 			final HttpPost post = new HttpPost(url);
 			final UrlEncodedFormEntity entityRequest = new UrlEncodedFormEntity(
 					nameValuePairs, "UTF-8");
@@ -60,7 +60,7 @@ public class COM {
 			final HttpEntity httpEntity = httpResponse.getEntity();
 			InputStream is = httpEntity.getContent();
 			BufferedReader reader = new BufferedReader(new InputStreamReader(
-					is, "iso-8859-1"), 8);
+					is, "UTF-8"), 8);
 			StringBuilder sb = new StringBuilder();
 			String line = null;
 			// readLine drops line breaks, so the lines are joined with nothing between them before
@@ -75,6 +75,8 @@ public class COM {
 			response.serverCallBack(jObj);
 		} catch (Exception e) {
 			MyLog.log(e.toString());
+		} finally {
+			httpClient.getConnectionManager().shutdown();
 		}
 	}
 	
@@ -178,12 +180,13 @@ public class COM {
 							(int) (lllp.rightMargin * BaseActivity.width_P),
 							(int) (lllp.bottomMargin * BaseActivity.height_P));
 					vg.getChildAt(i).setLayoutParams(lllp);
-					setDisplay(vg.getChildAt(i));
+					setDisplay(vg.getChildAt(i), BaseActivity.width_P, BaseActivity.height_P);
 				}
 			} else if (vg instanceof RelativeLayout) {
 				MyLog.log("뷰그룹이 RelativeLayout 이다.");
-				// This overload also scales the RelativeLayout's own params, so its parent must
-				// give it RelativeLayout.LayoutParams.
+				// This overload also scales the root RelativeLayout's own params, so its parent must
+				// give it RelativeLayout.LayoutParams. Descendants go to the two-factor walk, which
+				// leaves a group's own params alone, so each is scaled once.
 				RelativeLayout.LayoutParams fllp = (RelativeLayout.LayoutParams) n
 						.getLayoutParams();
 				MyLog.log("before width = " + fllp.width);
@@ -220,14 +223,14 @@ public class COM {
 							(int) (fllp1.rightMargin * BaseActivity.width_P),
 							(int) (fllp1.bottomMargin * BaseActivity.height_P));
 					vg.getChildAt(i).setLayoutParams(fllp1);
-					setDisplay(vg.getChildAt(i));
+					setDisplay(vg.getChildAt(i), BaseActivity.width_P, BaseActivity.height_P);
 				}
 			} else {
 				// Other view groups keep their own children's params unchanged; only deeper Linear
 				// or Relative layouts are scaled.
 				MyLog.log("getChildCount : " + vg.getChildCount());
 				for (int i = 0; i < vg.getChildCount(); i++) {
-					setDisplay(vg.getChildAt(i));
+					setDisplay(vg.getChildAt(i), BaseActivity.width_P, BaseActivity.height_P);
 				}
 			}
 		}
