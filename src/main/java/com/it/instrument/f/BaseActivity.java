@@ -146,14 +146,14 @@ public class BaseActivity extends UnityPlayerActivity  {
 		
 		// Self-ad banner, 440x80, anchored at the top-left.
 		SelfAdLayout=new RelativeLayout(this);
-		RelativeLayout.LayoutParams Activity3Param=new RelativeLayout.LayoutParams(
+		RelativeLayout.LayoutParams SelfAdParam=new RelativeLayout.LayoutParams(
 				440, 80);
 
-		Activity3Param.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
-		Activity3Param.addRule(RelativeLayout.ALIGN_PARENT_TOP);
+		SelfAdParam.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+		SelfAdParam.addRule(RelativeLayout.ALIGN_PARENT_TOP);
 		// Places the close button at the right edge of the banner.
 		SelfAdLayout.setGravity(Gravity.RIGHT);		
-		SelfAdLayout.setLayoutParams(Activity3Param);		
+		SelfAdLayout.setLayoutParams(SelfAdParam);		
 		SelfAdLayout.setClickable(true);
 		
 		//서브 광고
@@ -367,10 +367,10 @@ public class BaseActivity extends UnityPlayerActivity  {
 		startActivity(web);
 	}
 	// 기본 팝업 보여줌.
-	private void showDefaultPopup(Context activity_context,String sebject,String message, final String connection_link){
+	private void showDefaultPopup(Context activity_context,String subject,String message, final String connection_link){
 		if(connection_link==null){
 			new AlertDialog.Builder(activity_context)
-			.setTitle(sebject)
+			.setTitle(subject)
 			.setMessage(message)
 			.setPositiveButton("확인",
 					new DialogInterface.OnClickListener() {
@@ -382,7 +382,7 @@ public class BaseActivity extends UnityPlayerActivity  {
 		}
 		else{
 			new AlertDialog.Builder(activity_context)
-			.setTitle(sebject)
+			.setTitle(subject)
 			.setMessage(message)
 			.setPositiveButton("확인",
 					new DialogInterface.OnClickListener() {
