@@ -187,42 +187,42 @@ public class COM {
 				// This overload also scales the root RelativeLayout's own params, so its parent must
 				// give it RelativeLayout.LayoutParams. Descendants go to the two-factor walk, which
 				// leaves a group's own params alone, so each is scaled once.
-				RelativeLayout.LayoutParams fllp = (RelativeLayout.LayoutParams) n
+				RelativeLayout.LayoutParams rllp = (RelativeLayout.LayoutParams) n
 						.getLayoutParams();
-				MyLog.log("before width = " + fllp.width);
-				MyLog.log("before height = " + fllp.height);
-				if (fllp.width > 0)
-					fllp.width = (int) (fllp.width * BaseActivity.width_P);
-				if (fllp.height > 0)
-					fllp.height = (int) (fllp.height * BaseActivity.height_P);
+				MyLog.log("before width = " + rllp.width);
+				MyLog.log("before height = " + rllp.height);
+				if (rllp.width > 0)
+					rllp.width = (int) (rllp.width * BaseActivity.width_P);
+				if (rllp.height > 0)
+					rllp.height = (int) (rllp.height * BaseActivity.height_P);
 
-				MyLog.log("width = " + fllp.width);
-				MyLog.log("height = " + fllp.height);
-				fllp.setMargins(
-						(int) (fllp.leftMargin * BaseActivity.width_P),
-						(int) (fllp.topMargin * BaseActivity.height_P),
-						(int) (fllp.rightMargin * BaseActivity.width_P),
-						(int) (fllp.bottomMargin * BaseActivity.height_P));
-				n.setLayoutParams(fllp);
+				MyLog.log("width = " + rllp.width);
+				MyLog.log("height = " + rllp.height);
+				rllp.setMargins(
+						(int) (rllp.leftMargin * BaseActivity.width_P),
+						(int) (rllp.topMargin * BaseActivity.height_P),
+						(int) (rllp.rightMargin * BaseActivity.width_P),
+						(int) (rllp.bottomMargin * BaseActivity.height_P));
+				n.setLayoutParams(rllp);
 
 				for (int i = 0; i < vg.getChildCount(); i++) {
-					RelativeLayout.LayoutParams fllp1 = (RelativeLayout.LayoutParams) vg
+					RelativeLayout.LayoutParams rllp1 = (RelativeLayout.LayoutParams) vg
 							.getChildAt(i).getLayoutParams();
-					MyLog.log("before width = " + fllp1.width);
-					MyLog.log("before height = " + fllp1.height);
-					if (fllp1.width > 0)
+					MyLog.log("before width = " + rllp1.width);
+					MyLog.log("before height = " + rllp1.height);
+					if (rllp1.width > 0)
 
-						fllp1.width = (int) (fllp1.width * BaseActivity.width_P);
-					if (fllp1.height > 0)
-						fllp1.height = (int) (fllp1.height * BaseActivity.height_P);
-					MyLog.log("width = " + fllp1.width);
-					MyLog.log("height = " + fllp1.height);
-					fllp1.setMargins(
-							(int) (fllp1.leftMargin * BaseActivity.width_P),
-							(int) (fllp1.topMargin * BaseActivity.height_P),
-							(int) (fllp1.rightMargin * BaseActivity.width_P),
-							(int) (fllp1.bottomMargin * BaseActivity.height_P));
-					vg.getChildAt(i).setLayoutParams(fllp1);
+						rllp1.width = (int) (rllp1.width * BaseActivity.width_P);
+					if (rllp1.height > 0)
+						rllp1.height = (int) (rllp1.height * BaseActivity.height_P);
+					MyLog.log("width = " + rllp1.width);
+					MyLog.log("height = " + rllp1.height);
+					rllp1.setMargins(
+							(int) (rllp1.leftMargin * BaseActivity.width_P),
+							(int) (rllp1.topMargin * BaseActivity.height_P),
+							(int) (rllp1.rightMargin * BaseActivity.width_P),
+							(int) (rllp1.bottomMargin * BaseActivity.height_P));
+					vg.getChildAt(i).setLayoutParams(rllp1);
 					setDisplay(vg.getChildAt(i), BaseActivity.width_P, BaseActivity.height_P);
 				}
 			} else {
@@ -277,22 +277,22 @@ public class COM {
 				for (int i = 0; i < vg.getChildCount(); i++) {
 					// The cast requires every child of a RelativeLayout to carry
 					// RelativeLayout.LayoutParams.
-					RelativeLayout.LayoutParams fllp = (RelativeLayout.LayoutParams) vg
+					RelativeLayout.LayoutParams rllp = (RelativeLayout.LayoutParams) vg
 							.getChildAt(i).getLayoutParams();
-					MyLog.log("before width = " + fllp.width);
-					MyLog.log("before height = " + fllp.height);
-					if (fllp.width > 0)
-						fllp.width = (int) (fllp.width * width_P);
-					if (fllp.height > 0)
-						fllp.height = (int) (fllp.height * height_P);
+					MyLog.log("before width = " + rllp.width);
+					MyLog.log("before height = " + rllp.height);
+					if (rllp.width > 0)
+						rllp.width = (int) (rllp.width * width_P);
+					if (rllp.height > 0)
+						rllp.height = (int) (rllp.height * height_P);
 
-					MyLog.log("width = " + fllp.width);
-					MyLog.log("height = " + fllp.height);
-					fllp.setMargins((int) (fllp.leftMargin * width_P),
-							(int) (fllp.topMargin * height_P),
-							(int) (fllp.rightMargin * width_P),
-							(int) (fllp.bottomMargin * height_P));
-					vg.getChildAt(i).setLayoutParams(fllp);
+					MyLog.log("width = " + rllp.width);
+					MyLog.log("height = " + rllp.height);
+					rllp.setMargins((int) (rllp.leftMargin * width_P),
+							(int) (rllp.topMargin * height_P),
+							(int) (rllp.rightMargin * width_P),
+							(int) (rllp.bottomMargin * height_P));
+					vg.getChildAt(i).setLayoutParams(rllp);
 					setDisplay(vg.getChildAt(i), width_P, height_P);
 				}
 			} else {
