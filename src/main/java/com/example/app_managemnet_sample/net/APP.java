@@ -19,7 +19,7 @@ import org.json.JSONObject;
  */
 public class APP implements Response {
 	private COM com = new COM(this);
-	private String error_messge = "no reply";
+	private String error_message = "no reply";
 	private String update;
 	private String notice;
 	private BANNER banner;
@@ -39,11 +39,11 @@ public class APP implements Response {
 			banner = new BANNER(ad.optString("link_url"), com.getBitmapFromUrl(ad.optString("ad_img")),
 					com.getBitmapFromUrl(ad.optString("close_img")));
 		}
-		error_messge = jObj.optString("error_message");
+		error_message = jObj.optString("error_message");
 	}
 
-	public String getError_messge() {
-		return error_messge;
+	public String getError_message() {
+		return error_message;
 	}
 
 	/** The link to the new version, or "null" when this one is the latest. */

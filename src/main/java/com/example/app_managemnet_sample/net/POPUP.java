@@ -19,7 +19,7 @@ import org.json.JSONObject;
  */
 public class POPUP implements Response {
 	private COM com = new COM(this);
-	private String error_messge = "no reply";
+	private String error_message = "no reply";
 	private POP pop;
 
 	public POPUP(int activity_id) {
@@ -40,11 +40,11 @@ public class POPUP implements Response {
 			}
 			pop = new POP(ad_arry, url_arry);
 		}
-		error_messge = jObj.optString("error_message");
+		error_message = jObj.optString("error_message");
 	}
 
-	public String getError_messge() {
-		return error_messge;
+	public String getError_message() {
+		return error_message;
 	}
 
 	/** null when the server has no ads for the activity. */

@@ -87,7 +87,7 @@ public class BaseActivity extends UnityPlayerActivity  {
 		public void handleMessage(Message msg) {
 			APP app=(APP)msg.obj;
 			// app 정보가 있으면, 값 setting
-			if(app.getError_messge().equals("null")){
+			if(app.getError_message().equals("null")){
 				String update=app.getUpdate();
 				String notice =app.getNotice();
 				BANNER banner=app.getBanner();
@@ -118,7 +118,7 @@ public class BaseActivity extends UnityPlayerActivity  {
 		public void handleMessage(Message msg) {
 			
 			POPUP popup= (POPUP)msg.obj;
-			if(popup.getError_messge().equals("null")){
+			if(popup.getError_message().equals("null")){
 				POP pop=popup.getPOP();
 				if(pop!=null){
 					try {	

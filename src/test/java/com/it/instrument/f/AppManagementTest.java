@@ -170,9 +170,9 @@ public class AppManagementTest {
 	@Test
 	public void unknownIdsAndNoServerShowNothing() throws Exception {
 		server = new AppServer(data);
-		assertNotEquals("null", new APP(activity, 59).getError_messge());
-		assertNotEquals("null", new POPUP(44).getError_messge());
-		assertEquals("null", new POPUP(43).getError_messge());
+		assertNotEquals("null", new APP(activity, 59).getError_message());
+		assertNotEquals("null", new POPUP(44).getError_message());
+		assertEquals("null", new POPUP(43).getError_message());
 		server.stop();
 		server = null;
 		MainActivity.setMainVisible();
