@@ -289,8 +289,8 @@ public class BaseActivity extends UnityPlayerActivity  {
 	}
 	
 	public void setSize(){
-		window_width= (float)getWindow().getWindowManager().getDefaultDisplay().getWidth();
-		window_height= (float)getWindow().getWindowManager().getDefaultDisplay().getHeight();
+		window_width= getWindow().getWindowManager().getDefaultDisplay().getWidth();
+		window_height= getWindow().getWindowManager().getDefaultDisplay().getHeight();
 		
 		width_P=window_width/img_width_default_size;		// 비율계산
 		height_P=window_height/img_height_default_size;		// 비율계산
